@@ -26,6 +26,7 @@ import net.brireno.clienbrowser.base.context.AppContext;
 import net.brireno.clienbrowser.databinding.ActivityMainBinding;
 import net.brireno.clienbrowser.main.MainBoardListFragment;
 import net.brireno.clienbrowser.main.MainWebFragment;
+import net.brireno.clienbrowser.web.ClienChromeWebViewClient;
 import net.brireno.clienbrowser.web.ClienWebViewClient;
 
 public class MainActivity extends BaseBrowserActivity {
@@ -164,7 +165,8 @@ public class MainActivity extends BaseBrowserActivity {
       // Empty URLs are ignored, and so are URLs that arrive before the web tab exists.
       if (!TextUtils.isEmpty(homeUrl) && getWebView() != null) {
         isClearHistory = "https://m.clien.net/service/".equalsIgnoreCase(homeUrl);
-        getWebView().loadUrl(homeUrl);
+        // Loaded through the fragment, so it can clear the history once the service root is in.
+        ((MainWebFragment) pagerAdapter.getFragment(1)).loadUrl(homeUrl);
       }
     }
   }
@@ -210,5 +212,13 @@ public class MainActivity extends BaseBrowserActivity {
   @Override
   public void openContentPage(String url) {
     super.openContentPage(url);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The home tab's and the post overlay's file choosers start from this activity. The waiting
+    // chooser is kept in app temp storage, so any client can hand the result back.
+    new ClienChromeWebViewClient(this).onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -155,6 +155,12 @@ public class MainWebFragment extends Fragment {
                 // Stops the spinner when any page finishes, including loads not started by a
                 // swipe.
                 binding.refreshLayout.setRefreshing(false);
+                // clearHistory takes effect only once a load has finished, so the service root
+                // clears the pages before it here, and back then has nothing to return to.
+                if (isClearHistory) {
+                    view.clearHistory();
+                    isClearHistory = false;
+                }
             }
         });
     }

@@ -50,7 +50,8 @@ public class ClienChromeWebViewClient extends WebChromeClient {
         if (requestCode == REQUEST_FILE_CHOOSER) {
             ValueCallback<Uri[]> callback = (ValueCallback<Uri[]>) AppContext.get().getAppTempStorage().remove(FILE_CHOOSER_CALLBACK);
             if (callback != null) {
-                callback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+                Uri picked = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+                callback.onReceiveValue(picked != null ? new Uri[] { picked } : null);
             }
         }
     }
