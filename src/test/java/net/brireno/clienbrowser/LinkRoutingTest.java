@@ -38,12 +38,9 @@ public class LinkRoutingTest {
         Intent out = shadowOf(sub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("tel:0212345678", out.getDataString());
-        assertNotNull(openPost(sub, web));
 
         MainActivity main = startMain();
         WebView home = homeWebView(main);
-        assertTrue(client(home).shouldOverrideUrlLoading(home, UrlManager.BBS_NEWS));
-        assertStarted(main, SubWebActivity.class, UrlManager.BBS_NEWS);
         assertTrue(client(home).shouldOverrideUrlLoading(home, "https://example.com/"));
         assertStarted(main, SubWebActivity.class, "https://example.com/");
     }

@@ -16,7 +16,7 @@ import net.brireno.clienbrowser.base.context.AppContext;
  * chooser is started from the activity, whose onActivityResult hands the result back here.
  */
 public class ClienChromeWebViewClient extends WebChromeClient {
-    public static final int REQUEST_FILE_CHOOSER = 1001;
+    private static final int REQUEST_FILE_CHOOSER = 1001;
 
     /**
      * The waiting chooser callback is parked in app temp storage, not in this client, so the
