@@ -51,8 +51,11 @@ public class BaseLibraryTest {
         @DeclareView(id = 1) TextView plain;
         @DeclareView(id = 2, click = "this") Button self;
         @DeclareView(id = 3, click = "onNamed") Button named;
+        @DeclareView(id = 4, click = "onBare") Button bare;
         @DeclareView(id = 99) View missing;
         int clicks;
+        int bareClicks;
+        int plainTaps;
         View namedClicked;
 
         public void onClick(View view) {
@@ -61,6 +64,15 @@ public class BaseLibraryTest {
 
         public void onNamed(View view) {
             namedClicked = view;
+        }
+
+        public void onBare() {
+            bareClicks++;
+        }
+
+        @DeclareViewOnClick(id = 1)
+        void onPlainTap() {
+            plainTaps++;
         }
     }
 
@@ -152,7 +164,7 @@ public class BaseLibraryTest {
 
     @Test
     public void mapperFillsAnnotatedFieldsAndWiresClicks() {
-        LinearLayout parent = viewsWithIds(3);
+        LinearLayout parent = viewsWithIds(4);
         Target target = new Target();
         DeclareViewMapper.map(target, parent);
         assertSame(parent.getChildAt(0), target.plain);
@@ -161,6 +173,10 @@ public class BaseLibraryTest {
         assertEquals(1, target.clicks);
         target.named.performClick();
         assertSame(target.named, target.namedClicked);
+        target.bare.performClick();
+        assertEquals(1, target.bareClicks);
+        target.plain.performClick();
+        assertEquals(1, target.plainTaps);
 
         ClickActivity activity = Robolectric.buildActivity(ClickActivity.class).setup().get();
         activity.setContentView(viewsWithIds(2));
@@ -172,7 +188,7 @@ public class BaseLibraryTest {
     @Test
     public void reflectionListsClimbToFrameworkAndAreCached() {
         ArrayList<Field> fields = ReflectUtil.getFields(SubTarget.class, DeclareView.class);
-        assertEquals(5, fields.size());
+        assertEquals(6, fields.size());
         assertSame(fields, ReflectUtil.getFields(SubTarget.class, DeclareView.class));
         for (Field field : ReflectUtil.getFields(ClickActivity.class, null)) {
             assertEquals(ClickActivity.class, field.getDeclaringClass());

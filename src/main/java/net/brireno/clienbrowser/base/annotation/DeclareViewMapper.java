@@ -32,7 +32,7 @@ public class DeclareViewMapper {
      */
     public static void map(Object target, View parent) {
         mapField(target, parent);
-        mapMethod(target);
+        mapMethod(target, parent);
     }
 
     /**
@@ -80,8 +80,13 @@ public class DeclareViewMapper {
                                     } else {
                                         Class[] viewClass = new Class[]{View.class};
                                         // getMethod finds only public methods, inherited ones
-                                        // included, that take a single View.
-                                        Method method = target.getClass().getMethod(click, viewClass);
+                                        // included, that take a single View, and throws when
+                                        // there is none.
+                                        Method method = null;
+                                        try {
+                                            method = target.getClass().getMethod(click, viewClass);
+                                        } catch (NoSuchMethodException e) {
+                                        }
 
                                         if (method == null) {
                                             Class[] nullClass = null;
@@ -95,8 +100,8 @@ public class DeclareViewMapper {
                                                 public void onClick(View v) {
                                                     try {
 
-                                                        if (invokeMethod.getParameterTypes() == null) {
-                                                            invokeMethod.invoke(target, new Object[] { null });
+                                                        if (invokeMethod.getParameterTypes().length == 0) {
+                                                            invokeMethod.invoke(target);
                                                         } else {
                                                             invokeMethod.invoke(target, new Object[] { v });
                                                         }
@@ -123,11 +128,19 @@ public class DeclareViewMapper {
      * @param target
      */
     public static void mapMethod(Object target) {
+        mapMethod(target, target);
+    }
+
+    /**
+     * Fill method into the specific object, looking views up in parent
+     * @param target
+     * @param parent
+     */
+    private static void mapMethod(Object target, Object parent) {
         ArrayList<Method> methods = ReflectUtil.getDeclaredMethods(target.getClass(), DeclareViewOnClick.class);
 
         if (methods != null) {
-            if (target instanceof Activity) {
-                Activity act = (Activity) target;
+            if (parent instanceof Activity || parent instanceof View) {
 
                 for (Method method : methods) {
                     DeclareViewOnClick declareOnClick = (method.getAnnotation(DeclareViewOnClick.class));
@@ -154,8 +167,8 @@ public class DeclareViewMapper {
                                     public void onClick(View v) {
                                         try {
 
-                                            if (invokeMethod.getParameterTypes() == null) {
-                                                invokeMethod.invoke(invokeTarget, new Object[] { null });
+                                            if (invokeMethod.getParameterTypes().length == 0) {
+                                                invokeMethod.invoke(invokeTarget);
                                             } else {
                                                 invokeMethod.invoke(invokeTarget, new Object[] { v });
                                             }
@@ -166,7 +179,9 @@ public class DeclareViewMapper {
                                 };
 
                                 for (int resItemId : resIds) {
-                                    View view = act.findViewById(resItemId);
+                                    View view = parent instanceof Activity
+                                            ? ((Activity) parent).findViewById(resItemId)
+                                            : ((View) parent).findViewById(resItemId);
                                     // Needed because getDeclaredMethods also returns non-public
                                     // methods, which the listener invokes.
                                     method.setAccessible(true);

@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks an Activity method as the click handler for id, or for each of ids. id wins when it is
- * positive.
+ * Marks a method of an Activity, or of a target mapped with a parent view, as the click handler
+ * for id, or for each of ids. id wins when it is positive.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
