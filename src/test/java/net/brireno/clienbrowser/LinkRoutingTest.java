@@ -54,9 +54,11 @@ public class LinkRoutingTest {
             assertTrue(url, client.isListPage(url));
             assertFalse(url, client.isContentsPage(url));
         }
-        String post = UrlManager.BBS_FREE + "/12345?od=T31";
-        assertFalse(client.isListPage(post));
-        assertTrue(client.isContentsPage(post));
+        for (String post : new String[] { UrlManager.BBS_FREE + "/12345?od=T31",
+                UrlManager.BBS_FREE + "/12345?referer=" + UrlManager.BBS_NEWS }) {
+            assertFalse(post, client.isListPage(post));
+            assertTrue(post, client.isContentsPage(post));
+        }
         for (String url : new String[] { UrlManager.BBS_SOMOIM, "https://example.com/service/board/park/1" }) {
             assertFalse(url, client.isListPage(url));
             assertFalse(url, client.isContentsPage(url));

@@ -84,7 +84,7 @@ public class ClienWebViewClient extends WebViewClient {
         boolean result = false;
         if(url.startsWith(UrlManager.GROPUS) || url.startsWith(UrlManager.CONTENTS)
                 ) {
-            int startIndex = url.lastIndexOf("/");
+            int startIndex = url.split("\\?")[0].lastIndexOf("/");
             int endIndex = url.indexOf("?");
             if(startIndex >= 0) {
                 if(endIndex == -1) {
@@ -108,7 +108,7 @@ public class ClienWebViewClient extends WebViewClient {
         boolean result = false;
         if(url.startsWith(UrlManager.CONTENTS)
                 ) {
-            int startIndex = url.lastIndexOf("/");
+            int startIndex = url.split("\\?")[0].lastIndexOf("/");
             int endIndex = url.indexOf("?");
             if(startIndex >= 0) {
                 if(endIndex == -1) {
