@@ -3,6 +3,7 @@ package net.brireno.clienbrowser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class MainActivity extends BaseBrowserActivity {
     Fabric.with(this, new Crashlytics());
     binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     Answers.getInstance().logContentView(new ContentViewEvent()

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -101,6 +106,32 @@ public class MainActivityTest {
         assertStarted(activity, SubWebActivity.class, UrlManager.BBS_FREE);
         assertSame(board, adapter.getView(2, board, list));
         assertEquals("사진 게시판", ((TextView) board.findViewById(R.id.title)).getText().toString());
+
+        Fragment boards = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(boards).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(boards).commitNow();
+        assertEquals(20, ((ListView) boards.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void webDebuggingIsOnlyForDebuggableBuilds() {
+        DebuggingShadow.enabled = null;
+        startMain();
+        assertNull(DebuggingShadow.enabled);
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        startMain();
+        assertEquals(Boolean.TRUE, DebuggingShadow.enabled);
     }
 
     @Test

@@ -44,7 +44,8 @@ public class MainBoardListFragment extends Fragment {
         binding = FragmentCategoryBinding.bind(getView());
 
         // Each BoardGroup is followed by the boards listed under it. The list goes to the adapter
-        // in this order.
+        // in this order. A recreated view starts the list again.
+        boardItemList.clear();
         boardItemList.add(new BoardGroup("모두의 광장", "https://m.clien.net/service/group/community"));
         boardItemList.add(new BoardItem("모두의 공원", "https://m.clien.net/service/board/park"));
         boardItemList.add(new BoardItem("사진 게시판", "https://m.clien.net/service/board/image"));
