@@ -84,11 +84,13 @@ public class BaseBrowserActivity extends AppCompatActivity {
             .commit();
 
         // The container is hidden only after 500 ms so the slide-out animation can play. Hiding it
-        // at once would cut the animation off.
+        // at once would cut the animation off. A page opened meanwhile keeps it shown.
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            findViewById(R.id.contents_web_container).setVisibility(View.GONE);
+            if (getContentWebFragment() == null) {
+              findViewById(R.id.contents_web_container).setVisibility(View.GONE);
+            }
           }
         }, 500);
       }
@@ -107,7 +109,9 @@ public class BaseBrowserActivity extends AppCompatActivity {
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
-          findViewById(R.id.contents_web_container).setVisibility(View.GONE);
+          if (getContentWebFragment() == null) {
+            findViewById(R.id.contents_web_container).setVisibility(View.GONE);
+          }
         }
       }, 500);
     }
