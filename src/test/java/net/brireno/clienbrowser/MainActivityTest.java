@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -216,7 +217,8 @@ public class MainActivityTest {
 
     @Test
     public void fullScreenVideoFillsCustomLayoutUntilHiddenOrBack() {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         WebChromeClient chrome = chrome(homeWebView(activity));
         View video = new View(activity);
         int[] hidden = { 0 };
@@ -227,6 +229,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.binding.customLayout.getVisibility());
         assertTrue(shadowOf(activity.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(activity, controller.get());
+        assertSame(activity.binding.customLayout, video.getParent());
         chrome.onHideCustomView();
         assertNull(video.getParent());
         assertEquals(1, hidden[0]);
