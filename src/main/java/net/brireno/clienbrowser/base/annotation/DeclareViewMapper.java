@@ -36,6 +36,20 @@ public class DeclareViewMapper {
     }
 
     /**
+     * Looks the view up in an Activity or a View parent, null for any other parent
+     * @param parent
+     * @param resId
+     */
+    private static View findView(Object parent, int resId) {
+        if (parent instanceof Activity) {
+            return ((Activity) parent).findViewById(resId);
+        } else if (parent instanceof View) {
+            return ((View) parent).findViewById(resId);
+        }
+        return null;
+    }
+
+    /**
      * Fill views into the specific object
      * @param target
      * @param parent
@@ -54,13 +68,7 @@ public class DeclareViewMapper {
                             int resId = declareViewField.id();
                             String click = declareViewField.click();
                             field.setAccessible(true);
-                            View view = null;
-
-                            if (parent instanceof Activity) {
-                                view = ((Activity) parent).findViewById(resId);
-                            } else if (parent instanceof View) {
-                                view = ((View) parent).findViewById(resId);
-                            }
+                            View view = findView(parent, resId);
 
                             // A missing view leaves the field untouched and wires no click.
                             if (view != null) {
@@ -179,9 +187,7 @@ public class DeclareViewMapper {
                                 };
 
                                 for (int resItemId : resIds) {
-                                    View view = parent instanceof Activity
-                                            ? ((Activity) parent).findViewById(resItemId)
-                                            : ((View) parent).findViewById(resItemId);
+                                    View view = findView(parent, resItemId);
                                     // Needed because getDeclaredMethods also returns non-public
                                     // methods, which the listener invokes.
                                     method.setAccessible(true);
