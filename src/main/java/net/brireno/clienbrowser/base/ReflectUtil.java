@@ -48,17 +48,17 @@ public class ReflectUtil {
             results = (ArrayList<Method>) sysTempStorage.get(keyName);
         } else {
             // Only methods declared by clazz itself are included. Inherited ones are not.
-            Method[] fields = clazz.getDeclaredMethods();
+            Method[] methods = clazz.getDeclaredMethods();
 
-            if (fields != null) {
+            if (methods != null) {
                 results = new ArrayList<Method>();
 
-                for (Method method : fields) {
+                for (Method method : methods) {
 
                     if (annotationClazz != null) {
-                        Annotation declareViewField = method.getAnnotation(annotationClazz);
+                        Annotation annotation = method.getAnnotation(annotationClazz);
 
-                        if (declareViewField != null) {
+                        if (annotation != null) {
                             results.add(method);
                         }
                     } else {
@@ -123,9 +123,9 @@ public class ReflectUtil {
                 for (Field field : fieldList) {
 
                     if (annotationClazz != null) {
-                        Annotation declareViewField = field.getAnnotation(annotationClazz);
+                        Annotation annotation = field.getAnnotation(annotationClazz);
 
-                        if (declareViewField != null) {
+                        if (annotation != null) {
                             results.add(field);
                         }
                     } else {

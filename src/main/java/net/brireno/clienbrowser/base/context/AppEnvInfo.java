@@ -143,11 +143,11 @@ public class AppEnvInfo {
 	 * @return [Width, Height]
 	 */
 	public int[] screenDpSize() {
-		DisplayMetrics matrix = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
 
 		// The cast truncates, so 1080 px at density 3.0 gives 360 dp.
-		int width = (int) (matrix.widthPixels / matrix.density);
-		int height = (int) (matrix.heightPixels / matrix.density);
+		int width = (int) (metrics.widthPixels / metrics.density);
+		int height = (int) (metrics.heightPixels / metrics.density);
 
 		return new int[] { width, height };
 	}
