@@ -69,7 +69,7 @@ public class BaseBrowserActivity extends AppCompatActivity {
    * Returns true when a content fragment was showing and used up the back press. It either goes
    * back in its history or is removed.
    */
-  public boolean goBackContentWebFragemnt() {
+  public boolean goBackContentWebFragment() {
     boolean isShown = false;
     final ContentWebFragment webFragment = getContentWebFragment();
 

@@ -181,7 +181,7 @@ public class MainActivity extends BaseBrowserActivity {
     if (isShowCustomView()) {
       onHideCustomView(binding.customLayout);
       return;
-    } else if (goBackContentWebFragemnt()) {
+    } else if (goBackContentWebFragment()) {
 
     } else if (getWebView() != null && getWebView().canGoBack()) {
       getWebView().goBack();

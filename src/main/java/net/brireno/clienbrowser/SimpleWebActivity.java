@@ -90,7 +90,7 @@ public class SimpleWebActivity extends BaseBrowserActivity {
     if (isShowCustomView()) {
       onHideCustomView(binding.customLayout);
       return;
-    } else if (goBackContentWebFragemnt()) {
+    } else if (goBackContentWebFragment()) {
 
     } else if (binding.webview.canGoBack()) {
       binding.webview.goBack();

@@ -130,7 +130,7 @@ public class SubWebActivity extends BaseBrowserActivity implements View.OnClickL
         // in web history, and only then leaves the activity.
         if (isShowCustomView()) {
             onHideCustomView(binding.customLayout);
-        } else if(!goBackContentWebFragemnt()) {
+        } else if(!goBackContentWebFragment()) {
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack();
             } else {

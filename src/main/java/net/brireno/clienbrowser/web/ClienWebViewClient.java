@@ -82,7 +82,7 @@ public class ClienWebViewClient extends WebViewClient {
      */
     public boolean isListPage(String url) {
         boolean result = false;
-        if(url.startsWith(UrlManager.GROPUS) || url.startsWith(UrlManager.CONTENTS)
+        if(url.startsWith(UrlManager.GROUPS) || url.startsWith(UrlManager.CONTENTS)
                 ) {
             int startIndex = url.split("\\?")[0].lastIndexOf("/");
             int endIndex = url.indexOf("?");

@@ -16,7 +16,7 @@ public class UrlManager {
     /**
      * Prefix for group lists. The trailing slash limits startsWith to paths below it.
      */
-    public static final String GROPUS = "https://m.clien.net/service/group/";
+    public static final String GROUPS = "https://m.clien.net/service/group/";
     public static final String GROUP_ALLINFO = "https://m.clien.net/service/group/allinfo";
     public static final String GROUP_ALLSELL = "https://m.clien.net/service/group/allsell";
     public static final String GROUP_ALLREVIEW = "https://m.clien.net/service/group/allreview";
@@ -44,7 +44,7 @@ public class UrlManager {
     public static final String BBS_IMAGE = "https://m.clien.net/service/board/image";
 
     /**
-     * Not under CONTENTS or GROPUS, so both isListPage and isContentsPage return false for it.
+     * Not under CONTENTS or GROUPS, so both isListPage and isContentsPage return false for it.
      */
     public static final String BBS_SOMOIM = "https://m.clien.net/service/somoim";
 

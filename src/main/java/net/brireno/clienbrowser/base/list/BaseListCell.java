@@ -22,7 +22,7 @@ public abstract class BaseListCell<T> extends FrameLayout {
 
     //에니메이션 관련 변수
     private boolean isParallaxCell = false;
-    private boolean isParallaxCellUseUseFadeAlpha = false;
+    private boolean isParallaxCellUseFadeAlpha = false;
     
     //델리게이트 관련 변수
     private BaseListAdapter.OnListCellClickDelegate mOnListCellClickDelegate = null;
@@ -126,9 +126,9 @@ public abstract class BaseListCell<T> extends FrameLayout {
 	
 	
     /* Parallax 관련 */
-    public void setParallaxCell(boolean isParallaxCell, boolean isParallaxCellUseUseFadeAlpha) {
+    public void setParallaxCell(boolean isParallaxCell, boolean isParallaxCellUseFadeAlpha) {
     	this.isParallaxCell = isParallaxCell;
-    	this.isParallaxCellUseUseFadeAlpha = isParallaxCellUseUseFadeAlpha;
+    	this.isParallaxCellUseFadeAlpha = isParallaxCellUseFadeAlpha;
     	setFixSizeCellViewIfParallaxCell();
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseListCell<T> extends FrameLayout {
 				newTopMargin = 0;
 			}
 
-			if (isParallaxCellUseUseFadeAlpha) {
+			if (isParallaxCellUseFadeAlpha) {
 				// The fade follows the margin, so 200/400 gives alpha 0.5. It is applied only on
 				// API 11 and later.
 				final float alphaRate = ((float) newTopMargin / (float) maxMarginTop);
