@@ -157,13 +157,13 @@ public class SubWebActivity extends BaseBrowserActivity implements View.OnClickL
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 // Full-screen content goes into custom_layout, the same container onBackPressed
                 // hides.
-                RelativeLayout customContainer = (RelativeLayout) findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = findViewById(R.id.custom_layout);
                 SubWebActivity.this.onShowCustomView(customContainer, view, callback);
             }
 
             @Override
             public void onHideCustomView() {
-                RelativeLayout customContainer = (RelativeLayout) findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = findViewById(R.id.custom_layout);
                 SubWebActivity.this.onHideCustomView(customContainer);
             }
         };

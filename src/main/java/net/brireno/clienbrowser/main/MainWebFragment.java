@@ -129,13 +129,13 @@ public class MainWebFragment extends Fragment {
                 // Fullscreen content is put into the activity's custom_layout. The host must be a
                 // BaseBrowserActivity, or this cast throws, and it must contain a view with that
                 // id.
-                RelativeLayout customContainer = (RelativeLayout) getActivity().findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = getActivity().findViewById(R.id.custom_layout);
                 ((BaseBrowserActivity)getActivity()).onShowCustomView(customContainer, view, callback);
             }
 
             @Override
             public void onHideCustomView() {
-                RelativeLayout customContainer = (RelativeLayout) getActivity().findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = getActivity().findViewById(R.id.custom_layout);
                 ((BaseBrowserActivity)getActivity()).onHideCustomView(customContainer);
             }
         });
@@ -168,6 +168,6 @@ public class MainWebFragment extends Fragment {
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 100 dp at density 2.625 is 262.5, giving 263.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 }

@@ -156,13 +156,13 @@ public class ContentWebFragment extends Fragment {
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 // Full-screen content goes into R.id.custom_layout of the host activity.
-                RelativeLayout customContainer = (RelativeLayout) ContentWebFragment.this.getActivity().findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = ContentWebFragment.this.getActivity().findViewById(R.id.custom_layout);
                 ((BaseBrowserActivity)(ContentWebFragment.this.getActivity())).onShowCustomView(customContainer, view, callback);
             }
 
             @Override
             public void onHideCustomView() {
-                RelativeLayout customContainer = (RelativeLayout) ContentWebFragment.this.getActivity().findViewById(R.id.custom_layout);
+                RelativeLayout customContainer = ContentWebFragment.this.getActivity().findViewById(R.id.custom_layout);
                 ((BaseBrowserActivity)(ContentWebFragment.this.getActivity())).onHideCustomView(customContainer);
             }
 
@@ -229,7 +229,7 @@ public class ContentWebFragment extends Fragment {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
