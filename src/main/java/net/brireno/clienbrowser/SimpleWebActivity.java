@@ -44,7 +44,7 @@ public class SimpleWebActivity extends BaseBrowserActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = SimpleWebActivity.this.binding = DataBindingUtil.setContentView(this, R.layout.activity_simple);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_simple);
 
     initWebView(binding.webview);
 

@@ -87,7 +87,6 @@ public class SubWebActivity extends BaseBrowserActivity implements View.OnClickL
         binding.toolbarWrite.setOnClickListener(this);
         binding.toolbarNext.setOnClickListener(this);
         binding.toolbarPrev.setOnClickListener(this);
-        binding.toolbarNext.setOnClickListener(this);
         binding.toolbarTop.setOnClickListener(this);
     }
 

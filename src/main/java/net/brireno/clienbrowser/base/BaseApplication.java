@@ -15,7 +15,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // get() returns this static instance, so it is set before the storages are touched.
-        this.instance = this;
+        instance = this;
 
         // Both temp storages start empty each time the process starts, so cached reflection lists
         // and parked messages from earlier runs are dropped.
@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        this.instance = null;
+        instance = null;
     }
 
     /**

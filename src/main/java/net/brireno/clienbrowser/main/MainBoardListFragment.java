@@ -31,8 +31,7 @@ public class MainBoardListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_category, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override

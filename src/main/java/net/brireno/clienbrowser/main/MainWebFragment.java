@@ -32,8 +32,7 @@ public class MainWebFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_web, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_web, container, false);
     }
 
     public void loadUrl(String url) {
@@ -120,8 +119,7 @@ public class MainWebFragment extends Fragment {
         //  Database 사용
         webSetting.setDomStorageEnabled(true);
         // Web databases are kept under the app's own data directory, named after the package.
-        String databasePath = "/data/data/" + webView.getContext().getPackageName() + "/databases/";
-        webSetting.setDatabasePath(databasePath);
+        webSetting.setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
 
         webView.setWebChromeClient(new ClienChromeWebViewClient(getActivity()) {
             @Override

@@ -171,10 +171,8 @@ public class AppEnvInfo {
 	 * @return Pixel
 	 */
 	public int dp2px(float dp) {
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
-
 		// Truncates, so 10 dp at density 1.33 is 13.3 px and returns 13.
-		return (int) px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -264,7 +262,6 @@ public class AppEnvInfo {
 	 * @return true : 권한 있음 / false : 권한 사용 불가
 	 */
 	private static boolean hasExternalStoragePermission(Context context) {
-		int perm = context.checkCallingOrSelfPermission(EXTERNAL_STORAGE_PERMISSION);
-		return perm == PackageManager.PERMISSION_GRANTED;
+		return context.checkCallingOrSelfPermission(EXTERNAL_STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED;
 	}
 }
