@@ -50,7 +50,7 @@ public class BaseBrowserActivity extends AppCompatActivity {
       Bundle args = new Bundle();
       args.putString("URL", url);
       newFragment.setArguments(args);
-      ft.add(R.id.contents_web_container, newFragment, "ContentWebFragment");
+      ft.add(R.id.contents_web_container, newFragment, ContentWebFragment.FRAGMENT_TAG);
       // This lets the add run even after state is saved, but the fragment is then lost if the
       // activity is restored.
       ft.commitAllowingStateLoss();
@@ -122,7 +122,7 @@ public class BaseBrowserActivity extends AppCompatActivity {
    * another one.
    */
   public ContentWebFragment getContentWebFragment() {
-    Fragment fragment = getSupportFragmentManager().findFragmentByTag("ContentWebFragment");
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(ContentWebFragment.FRAGMENT_TAG);
     if(fragment != null && fragment.isVisible() && fragment instanceof ContentWebFragment) {
       return (ContentWebFragment) fragment;
     }
@@ -135,13 +135,13 @@ public class BaseBrowserActivity extends AppCompatActivity {
     WebSettings webSetting = webView.getSettings();
     webSetting.setJavaScriptEnabled(true);
     webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-    if (Build.VERSION.SDK_INT <= 10) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
       webSetting.setPluginState(WebSettings.PluginState.OFF);
     }
     webSetting.setSupportMultipleWindows(false);
     webSetting.setSupportZoom(true);
     webSetting.setBuiltInZoomControls(true);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       webSetting.setDisplayZoomControls(false);
     }
     webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -29,6 +29,7 @@ import net.brireno.clienbrowser.main.MainBoardListFragment;
 import net.brireno.clienbrowser.main.MainWebFragment;
 import net.brireno.clienbrowser.web.ClienChromeWebViewClient;
 import net.brireno.clienbrowser.web.ClienWebViewClient;
+import net.brireno.clienbrowser.web.UrlManager;
 
 public class MainActivity extends BaseBrowserActivity {
   ActivityMainBinding binding;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseBrowserActivity {
     Fabric.with(this, new Crashlytics());
     binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
-    if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     Answers.getInstance().logContentView(new ContentViewEvent()
@@ -165,7 +166,7 @@ public class MainActivity extends BaseBrowserActivity {
       homeUrl = intent.getStringExtra("URL");
       // Empty URLs are ignored, and so are URLs that arrive before the web tab exists.
       if (!TextUtils.isEmpty(homeUrl) && getWebView() != null) {
-        isClearHistory = "https://m.clien.net/service/".equalsIgnoreCase(homeUrl);
+        isClearHistory = UrlManager.HOME_URL.equalsIgnoreCase(homeUrl);
         // Loaded through the fragment, so it can clear the history once the service root is in.
         ((MainWebFragment) pagerAdapter.getFragment(1)).loadUrl(homeUrl);
       }

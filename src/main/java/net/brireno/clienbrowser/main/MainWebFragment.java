@@ -19,6 +19,7 @@ import net.brireno.clienbrowser.R;
 import net.brireno.clienbrowser.databinding.FragmentWebBinding;
 import net.brireno.clienbrowser.web.ClienChromeWebViewClient;
 import net.brireno.clienbrowser.web.ClienWebViewClient;
+import net.brireno.clienbrowser.web.UrlManager;
 
 /**
  * Hosts the main WebView. The URL comes from the "URL" argument or from loadUrl, with the service
@@ -39,7 +40,7 @@ public class MainWebFragment extends Fragment {
         homeUrl = url;
         // True only for the service root with its trailing slash, ignoring case. Any other URL,
         // including the same path without the slash, gives false.
-        isClearHistory = ("https://m.clien.net/service/").equalsIgnoreCase(homeUrl);
+        isClearHistory = UrlManager.HOME_URL.equalsIgnoreCase(homeUrl);
         // Before the fragment is added, the URL is only stored and onActivityCreated loads it. If
         // arguments exist, though, they replace it, and a missing "URL" key yields null, which
         // falls back to the default.
@@ -67,9 +68,9 @@ public class MainWebFragment extends Fragment {
 
         // Both null and "" fall back to the service root.
         if (TextUtils.isEmpty(homeUrl)) {
-            homeUrl = "https://m.clien.net/service/";
+            homeUrl = UrlManager.HOME_URL;
         }
-        isClearHistory = ("https://m.clien.net/service/").equalsIgnoreCase(homeUrl);
+        isClearHistory = UrlManager.HOME_URL.equalsIgnoreCase(homeUrl);
 
         binding.webview.loadUrl(homeUrl);
 
@@ -98,14 +99,14 @@ public class MainWebFragment extends Fragment {
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         // The plugin setting is applied only on SDK 10 and below. setDisplayZoomControls exists
         // only from SDK 11.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             webSetting.setPluginState(WebSettings.PluginState.OFF);
         }
         webSetting.setSupportMultipleWindows(true);
         webSetting.setSupportZoom(true);
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         webSetting.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSetting.setDisplayZoomControls(false);
         }
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -146,7 +146,7 @@ public abstract class BaseListCell<T> extends FrameLayout {
     						// fixed only once. The cell must already have layout params. Below API
     						// 16 only the older removal method exists.
     						if(contentsView.getMeasuredWidth() != 0 ){
-    							if (Build.VERSION.SDK_INT < 16) {
+    							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
     								contentsView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     							} else {
     								contentsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
