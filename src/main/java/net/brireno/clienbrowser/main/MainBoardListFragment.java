@@ -19,6 +19,7 @@ import net.brireno.clienbrowser.base.list.BaseListCell;
 import net.brireno.clienbrowser.databinding.FragmentCategoryBinding;
 import net.brireno.clienbrowser.databinding.ListBoardGroupCellBinding;
 import net.brireno.clienbrowser.databinding.ListBoardItemCellBinding;
+import net.brireno.clienbrowser.web.UrlManager;
 
 /**
  * Shows a fixed list of boards under group headings. Tapping a heading or a board opens its link
@@ -45,25 +46,25 @@ public class MainBoardListFragment extends Fragment {
         // Each BoardGroup is followed by the boards listed under it. The list goes to the adapter
         // in this order. A recreated view starts the list again.
         boardItemList.clear();
-        boardItemList.add(new BoardGroup("모두의 광장", "https://m.clien.net/service/group/community"));
-        boardItemList.add(new BoardItem("모두의 공원", "https://m.clien.net/service/board/park"));
-        boardItemList.add(new BoardItem("사진 게시판", "https://m.clien.net/service/board/image"));
-        boardItemList.add(new BoardItem("아무거나 질문", "https://m.clien.net/service/board/kin"));
-        boardItemList.add(new BoardGroup("정보와 자료", "https://m.clien.net/service/group/allinfo"));
-        boardItemList.add(new BoardItem("새로운 소식", "https://m.clien.net/service/board/news"));
-        boardItemList.add(new BoardItem("유용한 사이트", "https://m.clien.net/service/board/useful"));
-        boardItemList.add(new BoardItem("자료실", "https://m.clien.net/service/board/pds"));
-        boardItemList.add(new BoardGroup("강좌/사용기", "https://m.clien.net/service/group/allreview"));
-        boardItemList.add(new BoardItem("팁과 강좌", "https://m.clien.net/service/board/lecture"));
-        boardItemList.add(new BoardItem("사용기", "https://m.clien.net/service/board/use"));
-        boardItemList.add(new BoardItem("체험단 사용기", "https://m.clien.net/service/board/chehum"));
-        boardItemList.add(new BoardItem("버그 신고", "https://m.clien.net/service/board/bug"));
-        boardItemList.add(new BoardGroup("사고팔고", "https://m.clien.net/service/group/allsell"));
-        boardItemList.add(new BoardItem("알뜰구매", "https://m.clien.net/service/board/jirum"));
-        boardItemList.add(new BoardItem("쿠폰/이벤트", "https://m.clien.net/service/board/coupon"));
-        boardItemList.add(new BoardItem("회원 중고장터", "https://m.clien.net/service/board/sold"));
-        boardItemList.add(new BoardGroup("소모임 전체", "https://m.clien.net/service/group/cm_all"));
-        boardItemList.add(new BoardItem("소모임 메인", "https://m.clien.net/service/somoim"));
+        boardItemList.add(new BoardGroup("모두의 광장", UrlManager.GROUP_COMMUNITY));
+        boardItemList.add(new BoardItem("모두의 공원", UrlManager.BBS_FREE));
+        boardItemList.add(new BoardItem("사진 게시판", UrlManager.BBS_IMAGE));
+        boardItemList.add(new BoardItem("아무거나 질문", UrlManager.BBS_KIN));
+        boardItemList.add(new BoardGroup("정보와 자료", UrlManager.GROUP_ALLINFO));
+        boardItemList.add(new BoardItem("새로운 소식", UrlManager.BBS_NEWS));
+        boardItemList.add(new BoardItem("유용한 사이트", UrlManager.BBS_USEFUL));
+        boardItemList.add(new BoardItem("자료실", UrlManager.BBS_PDS));
+        boardItemList.add(new BoardGroup("강좌/사용기", UrlManager.GROUP_ALLREVIEW));
+        boardItemList.add(new BoardItem("팁과 강좌", UrlManager.BBS_LECTURE));
+        boardItemList.add(new BoardItem("사용기", UrlManager.BBS_USE));
+        boardItemList.add(new BoardItem("체험단 사용기", UrlManager.BBS_CHEHUM));
+        boardItemList.add(new BoardItem("버그 신고", UrlManager.BBS_BUG));
+        boardItemList.add(new BoardGroup("사고팔고", UrlManager.GROUP_ALLSELL));
+        boardItemList.add(new BoardItem("알뜰구매", UrlManager.BBS_JIRUM));
+        boardItemList.add(new BoardItem("쿠폰/이벤트", UrlManager.BBS_COUPON));
+        boardItemList.add(new BoardItem("회원 중고장터", UrlManager.BBS_SOLD));
+        boardItemList.add(new BoardGroup("소모임 전체", UrlManager.GROUP_CMSELL));
+        boardItemList.add(new BoardItem("소모임 메인", UrlManager.BBS_SOMOIM));
 
         // The spacer goes last so the list ends with 40 of empty space below the final board.
         boardItemList.add(new BoardBlankItem());
