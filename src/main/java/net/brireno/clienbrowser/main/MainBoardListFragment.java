@@ -63,7 +63,7 @@ public class MainBoardListFragment extends Fragment {
         boardItemList.add(new BoardItem("알뜰구매", UrlManager.BBS_JIRUM));
         boardItemList.add(new BoardItem("쿠폰/이벤트", UrlManager.BBS_COUPON));
         boardItemList.add(new BoardItem("회원 중고장터", UrlManager.BBS_SOLD));
-        boardItemList.add(new BoardGroup("소모임 전체", UrlManager.GROUP_CMSELL));
+        boardItemList.add(new BoardGroup("소모임 전체", UrlManager.GROUP_CMALL));
         boardItemList.add(new BoardItem("소모임 메인", UrlManager.BBS_SOMOIM));
 
         // The spacer goes last so the list ends with 40 of empty space below the final board.

@@ -20,7 +20,7 @@ public class UrlManager {
     public static final String GROUP_ALLINFO = "https://m.clien.net/service/group/allinfo";
     public static final String GROUP_ALLSELL = "https://m.clien.net/service/group/allsell";
     public static final String GROUP_ALLREVIEW = "https://m.clien.net/service/group/allreview";
-    public static final String GROUP_CMSELL = "https://m.clien.net/service/group/cm_all";
+    public static final String GROUP_CMALL = "https://m.clien.net/service/group/cm_all";
     public static final String GROUP_COMMUNITY = "https://m.clien.net/service/group/community";
 
     /**
