@@ -55,13 +55,6 @@ public class MainWebFragment extends Fragment {
         binding = FragmentWebBinding.bind(getView());
         initWebView(binding.webview);
 
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                binding.webview.reload();
-            }
-        });
-
         if (getArguments() != null) {
             homeUrl = getArguments().getString("URL");
         }
