@@ -166,7 +166,6 @@ public class DeclareViewMapper {
 
                             if (resIds != null && resIds.length != 0) {
                                 final Method invokeMethod = method;
-                                final Object invokeTarget = target;
                                 // One listener instance is shared by every id of this method.
                                 // Errors thrown by the method are printed and the click has no
                                 // other effect.
@@ -176,9 +175,9 @@ public class DeclareViewMapper {
                                         try {
 
                                             if (invokeMethod.getParameterTypes().length == 0) {
-                                                invokeMethod.invoke(invokeTarget);
+                                                invokeMethod.invoke(target);
                                             } else {
-                                                invokeMethod.invoke(invokeTarget, new Object[] { v });
+                                                invokeMethod.invoke(target, new Object[] { v });
                                             }
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
