@@ -104,11 +104,11 @@ public class SubWebActivity extends BaseBrowserActivity implements View.OnClickL
     }
 
     /**
-     * Shifts the "po" query parameter of the current URL by position and never goes below 0.
+     * Shifts the "po" query parameter of the current URL by offset and never goes below 0.
      * Example: po=3 with -1 gives 2. A missing or non-numeric po counts as 0, so prev gives 0 and
      * next gives 1.
      */
-    private int getPageNo(int position) {
+    private int getPageNo(int offset) {
         String page = Uri.parse(binding.webview.getUrl()).getQueryParameter("po");
         int pageNo = 0;
 
@@ -120,7 +120,7 @@ public class SubWebActivity extends BaseBrowserActivity implements View.OnClickL
             }
         }
 
-        return Math.max(0, pageNo + position);
+        return Math.max(0, pageNo + offset);
     }
 
     @Override

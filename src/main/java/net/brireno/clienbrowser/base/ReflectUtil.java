@@ -41,11 +41,11 @@ public class ReflectUtil {
         // "ALL" when annotationClazz is null. Every call returns the same cached list, so a
         // caller's changes show up in later calls.
         ArrayList<Method> results = null;
-        AppPrivateTempStorage sysTempStorage = AppContext.get().getAppPrivateTempStorage();
+        AppPrivateTempStorage privateTempStorage = AppContext.get().getAppPrivateTempStorage();
         String keyName = "methods:" + clazz.getName() + ":" + (annotationClazz == null ? "ALL" : annotationClazz.getName());
 
-        if (sysTempStorage.containsKey(keyName)) {
-            results = (ArrayList<Method>) sysTempStorage.get(keyName);
+        if (privateTempStorage.containsKey(keyName)) {
+            results = (ArrayList<Method>) privateTempStorage.get(keyName);
         } else {
             // Only methods declared by clazz itself are included. Inherited ones are not.
             Method[] methods = clazz.getDeclaredMethods();
@@ -66,7 +66,7 @@ public class ReflectUtil {
                     }
                 }
 
-                sysTempStorage.put(keyName, results);
+                privateTempStorage.put(keyName, results);
             }
         }
 
@@ -82,10 +82,10 @@ public class ReflectUtil {
      */
     public static ArrayList<Field> getFields(Class clazz, Class annotationClazz) {
         ArrayList<Field> results = null;
-        AppPrivateTempStorage sysTempStorage = AppContext.get().getAppPrivateTempStorage();
+        AppPrivateTempStorage privateTempStorage = AppContext.get().getAppPrivateTempStorage();
         String keyName = "fields:" + clazz.getName() + ":" + (annotationClazz == null ? "ALL" : annotationClazz.getName());
 
-        if (!sysTempStorage.containsKey(keyName)) {
+        if (!privateTempStorage.containsKey(keyName)) {
             ArrayList<Field> fieldList = new ArrayList<Field>();
             Field[] fields = clazz.getDeclaredFields();
             // The walk starts at clazz and climbs one superclass per pass.
@@ -133,14 +133,14 @@ public class ReflectUtil {
                     }
                 }
 
-                sysTempStorage.put(keyName, results);
+                privateTempStorage.put(keyName, results);
             }
 
             // results already holds copies of the references, so clearing fieldList leaves the
             // cached list intact.
             fieldList.clear();
         } else {
-            results = (ArrayList<Field>) sysTempStorage.get(keyName);
+            results = (ArrayList<Field>) privateTempStorage.get(keyName);
         }
 
         return results;

@@ -61,15 +61,15 @@ public class AppEnvInfo {
      */
     public int getVersionCode() {
         // Falls back to 1 when the package lookup throws.
-        int appVersion = 1;
+        int versionCode = 1;
         
         try {
             PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-            appVersion = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
         } catch (Exception e) {
         }
         
-        return appVersion;
+        return versionCode;
     }
     
     /**
