@@ -78,21 +78,7 @@ public class BaseBrowserActivity extends AppCompatActivity {
       if (webFragment.getWebView().canGoBack()) {
         webFragment.getWebView().goBack();
       } else {
-        getSupportFragmentManager().beginTransaction()
-            .setCustomAnimations(0, R.anim.slide_out_to_right)
-            .remove(webFragment)
-            .commit();
-
-        // The container is hidden only after 500 ms so the slide-out animation can play. Hiding it
-        // at once would cut the animation off. A page opened meanwhile keeps it shown.
-        new Handler().postDelayed(new Runnable() {
-          @Override
-          public void run() {
-            if (getContentWebFragment() == null) {
-              findViewById(R.id.contents_web_container).setVisibility(View.GONE);
-            }
-          }
-        }, 500);
+        closeContentWebFragment();
       }
     }
     return isShown;
@@ -106,6 +92,8 @@ public class BaseBrowserActivity extends AppCompatActivity {
           .remove(webFragment)
           .commit();
 
+      // The container is hidden only after 500 ms so the slide-out animation can play. Hiding it
+      // at once would cut the animation off. A page opened meanwhile keeps it shown.
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
